@@ -58,18 +58,18 @@ public class MainActivity extends BaseActivity
 			fragment = createFragment(id);
 			if (fragment == null) 
 			{
-				ft.a();
+				ft.commit();
 				return;
 			}
-			ft.a(R.id.door_contents_fl, fragment, tag);
+			ft.add(R.id.door_contents_fl, fragment, tag);
 		}
 		if (mCurrentFragment != null)
 		{
-			ft.a(mCurrentFragment);
+			ft.hide(mCurrentFragment);
 		}
-		ft.b(fragment);
+		ft.show(fragment);
 		mCurrentFragment = fragment;
-		ft.a();
+		ft.commit();
 	}
 
 	private void switchTabbar(View tab) 
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity
 		    .show();
 			Intent updateIntent = new Intent(this, UpdateManger.class);
 		    Bundle bundle = new Bundle();
-		    bundle.putString("url", "http://www.appchina.com/market/d/1603385/cop.baidu_0/com.google.android.apps.maps.apk" );
+		    bundle.putString("url", updateUrl);
 		    updateIntent.putExtras(bundle);
 			startService(updateIntent);
 			
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity
 			{
 				CanPresse = 1;
 				Intent intent = new Intent();
-				intent.putExtra("myurl", "http://service.example/easyhealth/searchIndex");
+				intent.putExtra("", "http://service.example/easyhealth/searchIndex");
 				intent.setClass(getApplicationContext(), WebViewActivity.class);
 				startActivity(intent);
 			}
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity
         		 if( isValid(bundle.getString("result")) )
         		 {
         			 Intent intent = new Intent();  
-        			 intent.putExtra("myurl", bundle.getString("result"));
+        			 intent.putExtra("", bundle.getString("result"));
         			 intent.setClass(getApplicationContext(), WebViewActivity.class);
         			 startActivity(intent);
         		 }

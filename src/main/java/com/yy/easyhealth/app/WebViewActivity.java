@@ -113,7 +113,7 @@ public class WebViewActivity extends BaseActivity {
         editor.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         editor.setText("这段文字发送自微信SDK" + "示例程序");
 
-        DialogHelper.showDialog(this, "", "", new DialogInterface.OnClickListener() {
+        DialogHelper.showAlertDialog(this, "", "", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String text = editor.getText().toString();

@@ -125,6 +125,7 @@ public class UpdateManger extends IntentService {
         downloadFile(url, file);
 
         // 下载完毕后清除通知栏的进度条，打开下载的文件
+        handler.removeCallbacks(progressUpdater);
         notificationManager.cancel(0);
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.setDataAndType(Uri.fromFile(new File(file.getPath())),

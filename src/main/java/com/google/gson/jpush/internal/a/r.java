@@ -25,7 +25,7 @@ final class r extends t
     com.google.gson.jpush.al adapter;
     if (annotation != null)
     {
-      adapter = g.a(factory.a, context, fieldType, annotation);
+      adapter = com.google.gson.jpush.internal.a.g.a(factory.a, context, fieldType, annotation);
     }
     else
     {

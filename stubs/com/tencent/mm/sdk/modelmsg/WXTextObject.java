@@ -1,0 +1,6 @@
+// Stand-in for the WeChat SDK's text content of a shared message.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXTextObject {
+    public String text;
+}
