@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity {
 				progressBar, findViewById(R.id.ll_error_view));
 		controller.addJavaScriptBridge(new JsObject(this));
 		controller.setRetryListener(findViewById(R.id.btn_refresh));
-		controller.loadUrl("http://api.example/easyhealth/user/toLogin");
+		controller.loadUrl("https://api.example/easyhealth/user/toLogin");
 	}
 
 	@Override

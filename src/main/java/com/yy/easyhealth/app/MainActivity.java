@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity
 			{
 				CanPresse = 1;
 				Intent intent = new Intent();
-				intent.putExtra("", "http://service.example/easyhealth/searchIndex");
+				intent.putExtra("", "https://service.example/easyhealth/searchIndex");
 				intent.setClass(getApplicationContext(), WebViewActivity.class);
 				startActivity(intent);
 			}

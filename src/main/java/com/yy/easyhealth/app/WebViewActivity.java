@@ -195,7 +195,9 @@ public class WebViewActivity extends BaseActivity {
                     Bundle bundle = data.getExtras();
                     String scanResult = bundle.getString("result");
                     String scanUrl = scanResult;
-                    if (scanResult.substring(scanResult.length() - 1, scanResult.length()).equals("?"))
+                    if (getScanUrl == null)
+                        scanUrl = scanResult;
+                    else if (scanResult.substring(scanResult.length() - 1, scanResult.length()).equals("?"))
                         scanUrl += getScanUrl;
                     else
                         scanUrl = scanUrl + "?" + getScanUrl;

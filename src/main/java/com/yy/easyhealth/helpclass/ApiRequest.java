@@ -1,5 +1,7 @@
 package com.yy.easyhealth.helpclass;
 
+import android.net.Uri;
+
 public abstract class ApiRequest {
     private String[] key;
     private String[] values;
@@ -20,7 +22,7 @@ public abstract class ApiRequest {
         String query = "";
         for(int i = 0; i < values.length; i++) {
             if(!key[i].equals("token")){
-                query += "&" + key[i] + "=" + values[i];
+                query += "&" + key[i] + "=" + Uri.encode(values[i]);
             }
         }
         url = query.equals("") ? url : url + "?" + query;

@@ -13,7 +13,7 @@ class DownloadProgressRunnable implements Runnable {
     public void run() {
 
         // 我们创建了一个布局，可以对布局进行更新...
-        service.remoteViews.setProgressBar(R.id.downloadFile_pb, 100, (service.downloadedLength * 100) / service.totalLength, false);
+        service.remoteViews.setProgressBar(R.id.downloadFile_pb, 100, (int) (service.downloadedLength * 100L / service.totalLength), false);
 
         // 使用与下载服务相同的通知ID更新进度
         service.notification.contentView = service.remoteViews;

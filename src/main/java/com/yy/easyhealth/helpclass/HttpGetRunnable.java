@@ -35,6 +35,7 @@ class HttpGetRunnable implements Runnable {
                 handler.post(task);
             } else {
                 System.out.println("下载得到的信息失败");
+                new Handler(Looper.getMainLooper()).post(new FailureCallbackRunnable(this));
             }
         } catch (Exception e) {
             // 使用Handler将回调放到UI线程中

@@ -40,7 +40,9 @@ public class UpdateManger extends IntentService {
         super("com.test.download");
     }
 
-    private void downloadFile(String url, File cacheFile) {
+    private boolean downloadFile(String url, File cacheFile) {
+        boolean done = false;
+        downloadedLength = 0;
         InputStream in = null;
         FileOutputStream out = null;
         try {
@@ -55,7 +57,7 @@ public class UpdateManger extends IntentService {
             connection.setRequestMethod("GET");
             connection.setReadTimeout(10000);
             connection.setConnectTimeout(3000);
-            totalLength = Integer.valueOf(connection.getHeaderField("Content-Length"));
+            totalLength = connection.getContentLength();
 
             in = connection.getInputStream();
             int respondCode = connection.getResponseCode();
@@ -70,6 +72,7 @@ public class UpdateManger extends IntentService {
                     out.write(buffer, 0, length);
                     downloadedLength += length;
                 }
+                done = true;
             } else {
                 Log.e(logTag, "服务器返回码" + respondCode);
             }
@@ -91,6 +94,7 @@ public class UpdateManger extends IntentService {
                 e.printStackTrace();
             }
         }
+        return done;
     }
 
     @Override
@@ -122,11 +126,14 @@ public class UpdateManger extends IntentService {
         notificationManager.notify(0, notification);
 
         // 下载文件
-        downloadFile(url, file);
+        boolean downloaded = downloadFile(url, file);
 
-        // 下载完毕后清除通知栏的进度条，打开下载的文件
+        // 下载完毕后清除通知栏的进度条，下载成功时打开下载的文件
         handler.removeCallbacks(progressUpdater);
         notificationManager.cancel(0);
+        if (!downloaded) {
+            return;
+        }
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.setDataAndType(Uri.fromFile(new File(file.getPath())),
                 "application/vnd.android.package-archive");

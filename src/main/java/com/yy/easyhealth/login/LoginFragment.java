@@ -11,7 +11,7 @@ public class LoginFragment extends BaseMainFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
-        mUrl = "http://portal.example/easyhealth/user/toLogin";
+        mUrl = "https://portal.example/easyhealth/user/toLogin";
         return super.onCreateView(layoutInflater, parent, savedInstanceState);
     }
 }

@@ -12,7 +12,7 @@ public class MessageFragment extends BaseMainFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        mUrl = "http://api.example/easyhealth/msgcenter/msgCenterListView";
+        mUrl = "https://api.example/easyhealth/msgcenter/msgCenterListView";
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -10,7 +10,7 @@ import com.yy.easyhealth.app.BaseMainFragment;
 public class UserCenterFragment extends BaseMainFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
-        mUrl = "http://portal.example/easyhealth/userCenterIndex?appCode=easyHealth";
+        mUrl = "https://portal.example/easyhealth/userCenterIndex?appCode=easyHealth";
         return super.onCreateView(layoutInflater, parent, savedInstanceState);
     }
 }

@@ -1,6 +1,9 @@
 package com.yy.easyhealth.util;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -10,6 +13,9 @@ import android.webkit.WebViewClient;
  */
 
 public class WebPageClient extends WebViewClient {
+
+    // 只在应用自己的站点内打开页面，其他地址交给系统处理
+    private static final String SITE_DOMAIN = ".example";
 
     private View loadingView;
 
@@ -48,6 +54,15 @@ public class WebPageClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         errorOccurred = false;
-        return false;
+        Uri uri = Uri.parse(url);
+        if (uri.getHost() != null && uri.getHost().endsWith(SITE_DOMAIN)) {
+            return false;
+        }
+        try {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 }

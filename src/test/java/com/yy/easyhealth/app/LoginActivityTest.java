@@ -32,7 +32,7 @@ public class LoginActivityTest {
 
     @Test
     public void loginStoresUserAndOpensMain() {
-        assertEquals("http://api.example/easyhealth/user/toLogin", web.getLastLoadedUrl());
+        assertEquals("https://api.example/easyhealth/user/toLogin", web.getLastLoadedUrl());
         bridge.login("u1");
         assertEquals("u1", GlobalInfo.mUserId);
         assertEquals("u1", PreferenceHelper.getString(activity, "userid"));

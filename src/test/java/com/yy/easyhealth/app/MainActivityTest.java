@@ -27,6 +27,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpServer;
 import com.yy.easyhealth.R;
+import com.yy.easyhealth.helpclass.ApiRequest;
 import com.yy.easyhealth.helpclass.UpdateManger;
 import com.yy.easyhealth.login.LoginFragment;
 import com.yy.easyhealth.ui.MessageFragment;
@@ -56,6 +57,9 @@ public class MainActivityTest {
     private final MainActivity activity = controller.get();
     private HttpServer server;
     private byte[] body;
+    private int status = 200;
+    private boolean chunked;
+    private String query;
 
     @After
     public void stopServer() {
@@ -68,7 +72,8 @@ public class MainActivityTest {
     private String serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
+            query = exchange.getRequestURI().getRawQuery();
+            exchange.sendResponseHeaders(status, chunked ? 0 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -105,11 +110,11 @@ public class MainActivityTest {
     public void tabsShowTheirFragments() {
         Fragment home = shown("home");
         assertTrue(home instanceof LoginFragment);
-        assertEquals("http://portal.example/easyhealth/user/toLogin", urlOf(home));
+        assertEquals("https://portal.example/easyhealth/user/toLogin", urlOf(home));
         activity.findViewById(R.id.message).performClick();
         Fragment message = shown("message");
         assertTrue(message instanceof MessageFragment);
-        assertEquals("http://api.example/easyhealth/msgcenter/msgCenterListView", urlOf(message));
+        assertEquals("https://api.example/easyhealth/msgcenter/msgCenterListView", urlOf(message));
         assertTrue(home.isHidden());
         assertFalse(activity.findViewById(R.id.home).isSelected());
         activity.findViewById(R.id.mine).performClick();
@@ -146,7 +151,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.serch).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://service.example/easyhealth/searchIndex", intent.getStringExtra(""));
+        assertEquals("https://service.example/easyhealth/searchIndex", intent.getStringExtra(""));
         activity.findViewById(R.id.serch).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         controller.pause().resume();
@@ -218,6 +223,29 @@ public class MainActivityTest {
     }
 
     @Test
+    public void apiRequestEndsInACallbackAndEncodesValues() throws Exception {
+        String[] got = new String[1];
+        body = "ok".getBytes();
+        status = 500;
+        String url = serve();
+        new ApiRequest(url) {
+            public void failed() { got[0] = "failed"; }
+            public void success(String result) { got[0] = result; }
+        };
+        await(() -> got[0] != null);
+        assertEquals("failed", got[0]);
+        got[0] = null;
+        status = 200;
+        new ApiRequest(url, new String[] {"q", "token"}, new String[] {"a b&c", "t"}) {
+            public void failed() { got[0] = "failed"; }
+            public void success(String result) { got[0] = result; }
+        };
+        await(() -> got[0] != null);
+        assertEquals("ok", got[0]);
+        assertEquals("&q=a%20b%26c", query);
+    }
+
+    @Test
     public void updateDownloadsAndAsksToInstall() throws Exception {
         body = "not really an apk".getBytes();
         activity.updateUrl = serve() + "file.apk";
@@ -236,5 +264,15 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(file), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // no length header still downloads; a failed download installs nothing
+        chunked = true;
+        body = "chunked apk".getBytes();
+        Robolectric.buildIntentService(UpdateManger.class, service).create().handleIntent();
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        assertEquals(Uri.fromFile(file), shadowOf(app).getNextStartedActivity().getData());
+        status = 404;
+        Robolectric.buildIntentService(UpdateManger.class, service).create().handleIntent();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

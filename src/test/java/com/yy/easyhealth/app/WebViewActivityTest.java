@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -82,6 +83,14 @@ public class WebViewActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_error_view).getVisibility());
         click(R.id.btn_refresh);
         assertEquals(1, web.getReloadInvocations());
+    }
+
+    @Test
+    public void onlySitePagesOpenInside() {
+        WebView view = (WebView) activity.findViewById(R.id.choiceweb);
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://portal.example/next"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "http://elsewhere.test/"));
+        assertEquals(Uri.parse("http://elsewhere.test/"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
