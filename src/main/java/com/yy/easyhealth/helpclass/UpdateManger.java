@@ -41,7 +41,6 @@ public class UpdateManger extends IntentService {
     }
 
     private boolean downloadFile(String url, File cacheFile) {
-        boolean done = false;
         downloadedLength = 0;
         InputStream in = null;
         FileOutputStream out = null;
@@ -72,7 +71,7 @@ public class UpdateManger extends IntentService {
                     out.write(buffer, 0, length);
                     downloadedLength += length;
                 }
-                done = true;
+                return true;
             } else {
                 Log.e(logTag, "服务器返回码" + respondCode);
             }
@@ -94,7 +93,7 @@ public class UpdateManger extends IntentService {
                 e.printStackTrace();
             }
         }
-        return done;
+        return false;
     }
 
     @Override
