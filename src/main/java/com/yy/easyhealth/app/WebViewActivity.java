@@ -250,7 +250,7 @@ public class WebViewActivity extends BaseActivity {
         mWebView = (WebView) findViewById(R.id.choiceweb);
         ProgressBar progress = (ProgressBar) findViewById(R.id.myProgressBar);
         mWebViewObject = new WebViewController(mWebView, progress, findViewById(R.id.ll_error_view));
-        mWebViewObject.addJavaScriptBridge(new JsObject2(this));
+        mWebViewObject.addJavaScriptBridge(new WebViewJsObject(this));
         mWebViewObject.setRetryListener(findViewById(R.id.btn_refresh));
 
         startUrl = getIntent().getStringExtra("");

@@ -135,7 +135,7 @@ public class MainActivityTest {
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
         WebView pageWeb = (WebView) page.findViewById(R.id.choiceweb);
-        ((JsObject2) shadowOf(pageWeb).getJavascriptInterface("yyc")).backToLogin();
+        ((WebViewJsObject) shadowOf(pageWeb).getJavascriptInterface("yyc")).backToLogin();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", GlobalInfo.mUserId);
         assertTrue(page.isFinishing());

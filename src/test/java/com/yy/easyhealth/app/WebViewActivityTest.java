@@ -39,7 +39,7 @@ public class WebViewActivityTest {
     private final WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
             new Intent().putExtra("", URL)).setup().get();
     private final ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.choiceweb));
-    private final JsObject2 bridge = (JsObject2) web.getJavascriptInterface("yyc");
+    private final WebViewJsObject bridge = (WebViewJsObject) web.getJavascriptInterface("yyc");
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,11 +10,11 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.yy.easyhealth.thirdcode.alipay.AlipayOrder;
 
-class JsObject2 {
+class WebViewJsObject {
 
     private final WebViewActivity activity;
 
-    JsObject2(WebViewActivity activity) {
+    WebViewJsObject(WebViewActivity activity) {
         this.activity = activity;
     }
 
