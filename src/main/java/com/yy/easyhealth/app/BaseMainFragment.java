@@ -12,7 +12,7 @@ import com.yy.easyhealth.R;
 import com.yy.easyhealth.util.WebViewController;
 
 public class BaseMainFragment extends Fragment {
-    public final int GoToWebViewActivity = 111;
+    public static final int GoToWebViewActivity = 111;
     protected String mUrl;
 
     @Override

@@ -117,19 +117,19 @@ public class MainActivity extends BaseActivity
 			switchFragment(v.getId(), "mine");
 			break;
 		case R.id.scan:
-			if(CanPresse == 0)
+			if(canPress == 0)
 			{
-				CanPresse = 1;
+				canPress = 1;
 				Intent intent = new Intent();
 				intent.setClass(this, MipcaActivityCapture.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+				startActivityForResult(intent, SCANNING_REQUEST_CODE);
 			}
 			break;
 		case R.id.serch:
-			if(CanPresse == 0)
+			if(canPress == 0)
 			{
-				CanPresse = 1;
+				canPress = 1;
 				Intent intent = new Intent();
 				intent.putExtra("", "https://service.example/easyhealth/searchIndex");
 				intent.setClass(getApplicationContext(), WebViewActivity.class);
@@ -145,9 +145,9 @@ public class MainActivity extends BaseActivity
 	
 	boolean isExit = false;
 	RelativeLayout redPoint;
-	private final int SCANNIN_GREQUEST_CODE = 1111;
+	static final int SCANNING_REQUEST_CODE = 1111;
 	String updateUrl = "";
-	public static int CanPresse = 0;
+	public static int canPress = 0;
 
 	public void initBottomView() 
 	{
@@ -220,17 +220,17 @@ public class MainActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         Bundle bundle = null;
         switch (requestCode) {
-        case 111:
+        case BaseMainFragment.GoToWebViewActivity:
         	if(resultCode == RESULT_OK)
         	{
-        		Intent mainActivity = new Intent();
-				mainActivity.setClass(getApplicationContext(), LoginActivity.class);
-				mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(mainActivity);
+        		Intent loginIntent = new Intent();
+				loginIntent.setClass(getApplicationContext(), LoginActivity.class);
+				loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(loginIntent);
 				this.finish();
         	}
             break;
-        case SCANNIN_GREQUEST_CODE:
+        case SCANNING_REQUEST_CODE:
         	 if (resultCode == 12345) 
         	 {
         		 bundle = data.getExtras();
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity
 	protected void onResume() 
 	{
 		super.onResume();
-		CanPresse = 0;
+		canPress = 0;
 		new CheckMessage(this, "http://service.example/statistics/svcVersionInfo?userId=" + GlobalInfo.mUserId);
 		
 		

@@ -17,7 +17,7 @@ class MainJsObject {
         intent.putExtra("", jsonArg);
         intent.setClass(fragment.getActivity(),
                 WebViewActivity.class);
-        fragment.getActivity().startActivityForResult(intent,fragment.GoToWebViewActivity);
+        fragment.getActivity().startActivityForResult(intent, BaseMainFragment.GoToWebViewActivity);
         return "injectedObject";
     }
 

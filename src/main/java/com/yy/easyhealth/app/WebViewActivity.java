@@ -190,7 +190,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1111:
+            case MainActivity.SCANNING_REQUEST_CODE:
                 if (resultCode == 12345) {
                     Bundle bundle = data.getExtras();
                     String scanResult = bundle.getString("result");

@@ -54,7 +54,7 @@ class WebViewJsObject {
                 Intent intent = new Intent();
                 intent.setClass(activity, MipcaActivityCapture.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.startActivityForResult(intent, 1111);
+                activity.startActivityForResult(intent, MainActivity.SCANNING_REQUEST_CODE);
             }
         });
         return "injectedObject";
