@@ -48,8 +48,8 @@ public class WebViewActivity extends BaseActivity {
     TextView tvTitle;
     WebView mWebView;
 
-    String getScanUrl;
-    String myscanurl;
+    String scanQuery;
+    String scannedUrl;
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -89,7 +89,7 @@ public class WebViewActivity extends BaseActivity {
                     finish();
                     break;
                 case 199:
-                    mWebView.loadUrl(myscanurl);
+                    mWebView.loadUrl(scannedUrl);
                     break;
             }
         }
@@ -99,7 +99,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("WX_BROAD_ACTION")) {
+            if (action.equals(GlobalInfo.WX_BROAD_ACTION)) {
                 showPayTipsDialog(intent.getStringExtra("wxbroadcast"));
             }
         }
@@ -195,14 +195,14 @@ public class WebViewActivity extends BaseActivity {
                     Bundle bundle = data.getExtras();
                     String scanResult = bundle.getString("result");
                     String scanUrl = scanResult;
-                    if (getScanUrl == null)
+                    if (scanQuery == null)
                         scanUrl = scanResult;
                     else if (scanResult.substring(scanResult.length() - 1, scanResult.length()).equals("?"))
-                        scanUrl += getScanUrl;
+                        scanUrl += scanQuery;
                     else
-                        scanUrl = scanUrl + "?" + getScanUrl;
+                        scanUrl = scanUrl + "?" + scanQuery;
                     if (isValid(scanUrl)) {
-                        myscanurl = scanUrl;
+                        scannedUrl = scanUrl;
                         Message msg = new Message();
                         msg.what = 199;
                         mHandler.sendMessage(msg);
@@ -258,7 +258,7 @@ public class WebViewActivity extends BaseActivity {
             mWebViewObject.loadUrl(startUrl);
         }
 
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
     }
 
 
@@ -285,9 +285,9 @@ public class WebViewActivity extends BaseActivity {
         mWebViewObject = null;
     }
 
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
-        myIntentFilter.addAction("WX_BROAD_ACTION");
+        myIntentFilter.addAction(GlobalInfo.WX_BROAD_ACTION);
         registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 }

@@ -47,7 +47,7 @@ class WebViewJsObject {
 
     @JavascriptInterface
     public String appScan(String url) {
-        activity.getScanUrl = url;
+        activity.scanQuery = url;
         activity.mHandler.post(new Runnable() {
             @Override
             public void run() {
