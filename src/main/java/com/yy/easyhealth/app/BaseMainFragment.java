@@ -21,8 +21,8 @@ public class BaseMainFragment extends Fragment {
 
         View rootView = inflater.inflate(
                 R.layout.fragment_base, container, false);
-        WebView mServiceWeb = (WebView) rootView.findViewById(R.id.ServiceWeb);
-        ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.myProgressBar);
+        WebView mServiceWeb = rootView.findViewById(R.id.ServiceWeb);
+        ProgressBar progressBar = rootView.findViewById(R.id.myProgressBar);
         WebViewController controller = new WebViewController(mServiceWeb, progressBar, rootView.findViewById(R.id.ll_error_view));
         controller.setRetryListener(rootView.findViewById(R.id.btn_refresh));
         controller.addJavaScriptBridge(new MainJsObject(this));

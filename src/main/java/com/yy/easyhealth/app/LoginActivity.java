@@ -45,8 +45,8 @@ public class LoginActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		WebView mServiceWeb = (WebView) findViewById(R.id.login);
-		ProgressBar progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
+		WebView mServiceWeb = findViewById(R.id.login);
+		ProgressBar progressBar = findViewById(R.id.myProgressBar);
 		WebViewController controller = new WebViewController(mServiceWeb,
 				progressBar, findViewById(R.id.ll_error_view));
 		controller.addJavaScriptBridge(new JsObject(this));

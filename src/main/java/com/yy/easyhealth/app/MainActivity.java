@@ -152,10 +152,10 @@ public class MainActivity extends BaseActivity
 	public void initBottomView() 
 	{
 		
-		redPoint = (RelativeLayout)this.findViewById(R.id.red_point);
+		redPoint = this.findViewById(R.id.red_point);
 		redPoint.setOnClickListener(this);
 		
-		findViewById(R.id.updatebackground).setOnClickListener(this);;
+		findViewById(R.id.updatebackground).setOnClickListener(this);
 		findViewById(R.id.updatecancel).setOnClickListener(this);
 		findViewById(R.id.updatebutton).setOnClickListener(this);
 		findViewById(R.id.updatewindow).setOnClickListener(this);

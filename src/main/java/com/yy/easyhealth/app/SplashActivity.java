@@ -24,8 +24,7 @@ public class SplashActivity extends BaseActivity
 	}
 	private void doSplashTask() 
 	{
-		Handler x = new Handler();
-        x.postDelayed(new Runnable() 
+        new Handler().postDelayed(new Runnable() 
         {
 			@Override
 			public void run() 

@@ -160,9 +160,9 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public void initView() {
-        tvTitle = (TextView) findViewById(R.id.choicetext);
-        ((View) findViewById(R.id.image)).setOnClickListener(this);
-        ((View) findViewById(R.id.menu)).setOnClickListener(this);
+        tvTitle = findViewById(R.id.choicetext);
+        findViewById(R.id.image).setOnClickListener(this);
+        findViewById(R.id.menu).setOnClickListener(this);
     }
 
     public void initWindow() {
@@ -247,8 +247,8 @@ public class WebViewActivity extends BaseActivity {
         initView();
         initWindow();
 
-        mWebView = (WebView) findViewById(R.id.choiceweb);
-        ProgressBar progress = (ProgressBar) findViewById(R.id.myProgressBar);
+        mWebView = findViewById(R.id.choiceweb);
+        ProgressBar progress = findViewById(R.id.myProgressBar);
         mWebViewObject = new WebViewController(mWebView, progress, findViewById(R.id.ll_error_view));
         mWebViewObject.addJavaScriptBridge(new WebViewJsObject(this));
         mWebViewObject.setRetryListener(findViewById(R.id.btn_refresh));

@@ -29,20 +29,14 @@ class HttpGetRunnable implements Runnable {
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 String result = EntityUtils.toString(httpResponse.getEntity());
                 // 使用Handler将回调放到UI线程中
-                Looper mainLooper = Looper.getMainLooper();
-                Handler handler = new Handler(mainLooper);
-                SuccessCallbackRunnable task = new SuccessCallbackRunnable(this, result);
-                handler.post(task);
+                new Handler(Looper.getMainLooper()).post(new SuccessCallbackRunnable(this, result));
             } else {
                 System.out.println("下载得到的信息失败");
                 new Handler(Looper.getMainLooper()).post(new FailureCallbackRunnable(this));
             }
         } catch (Exception e) {
             // 使用Handler将回调放到UI线程中
-            Looper mainLooper = Looper.getMainLooper();
-            Handler handler = new Handler(mainLooper);
-            FailureCallbackRunnable task = new FailureCallbackRunnable(this);
-            handler.post(task);
+            new Handler(Looper.getMainLooper()).post(new FailureCallbackRunnable(this));
             e.printStackTrace();
             System.out.println("失败原因" + e);
         }

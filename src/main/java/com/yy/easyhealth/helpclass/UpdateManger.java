@@ -134,7 +134,7 @@ public class UpdateManger extends IntentService {
             return;
         }
         Intent install = new Intent(Intent.ACTION_VIEW);
-        install.setDataAndType(Uri.fromFile(new File(file.getPath())),
+        install.setDataAndType(Uri.fromFile(file),
                 "application/vnd.android.package-archive");
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(install);

@@ -15,12 +15,12 @@ public final class DialogHelper
     {
       return null;
     }
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-    localBuilder.setIcon(R.drawable.logo);
-    localBuilder.setTitle(title);
-    localBuilder.setMessage(message);
-    localBuilder.setPositiveButton(R.string.app_ok,onClickListener);
-    AlertDialog dialog = localBuilder.create();
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setIcon(R.drawable.logo);
+    builder.setTitle(title);
+    builder.setMessage(message);
+    builder.setPositiveButton(R.string.app_ok,onClickListener);
+    AlertDialog dialog = builder.create();
     dialog.show();
     return dialog;
   }
