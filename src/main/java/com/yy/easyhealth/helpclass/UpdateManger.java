@@ -59,8 +59,8 @@ public class UpdateManger extends IntentService {
             totalLength = connection.getContentLength();
 
             in = connection.getInputStream();
-            int respondCode = connection.getResponseCode();
-            if (respondCode == HttpURLConnection.HTTP_OK) {
+            int responseCode = connection.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
 
                 // 每隔一秒钟刷新通知栏上的进度条
                 handler.post(progressUpdater);
@@ -73,7 +73,7 @@ public class UpdateManger extends IntentService {
                 }
                 return true;
             } else {
-                Log.e(logTag, "服务器返回码" + respondCode);
+                Log.e(logTag, "服务器返回码" + responseCode);
             }
         } catch (ProtocolException e) {
             e.printStackTrace();
@@ -105,13 +105,13 @@ public class UpdateManger extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         String url = intent.getExtras().getString("url");
-        File version = new File(getApplicationContext().getFilesDir().getAbsolutePath()
+        File downloadDir = new File(getApplicationContext().getFilesDir().getAbsolutePath()
                 + "/Download");
-        if (!version.exists()) {
-            version.mkdir();
+        if (!downloadDir.exists()) {
+            downloadDir.mkdir();
         }
 
-        File file = new File(version, "file.apk");
+        File file = new File(downloadDir, "file.apk");
 
         // 通知栏提示开始下载文件
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -49,7 +49,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 3 to 8: the main screen, its tabs, search, scan, message check and update. */
+/** The main screen, its tabs, search, scan, message check and update. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

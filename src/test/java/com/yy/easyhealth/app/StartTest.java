@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 1: the app starts as a launcher starts it and goes on to its next screen. */
+/** The app starts as a launcher starts it and goes on to its next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

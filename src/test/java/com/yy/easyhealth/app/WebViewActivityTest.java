@@ -32,7 +32,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 
-/** Jobs 9 to 12: the web page screen, its bridge and its payments. */
+/** The web page screen, its bridge and its payments. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private static final String URL = "http://portal.example/page";

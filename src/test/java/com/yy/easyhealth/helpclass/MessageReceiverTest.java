@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: push broadcasts reach the manifest's receiver. */
+/** Push broadcasts reach the manifest's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
